@@ -1,0 +1,73 @@
+package de.Belvirio.Stats.Main;
+
+import java.io.BufferedReader;
+import java.io.InputStreamReader;
+import java.net.HttpURLConnection;
+import java.net.URL;
+
+import org.bukkit.Bukkit;
+
+public class SpigotUpdater {
+   
+  public static String prefix = "§8[§5Stats§8] ";
+	
+  /**
+   * This id is sent as the resource parameter of the version request.
+   */
+  public static int resource = 30627;
+  
+  /**
+   * The first response line is taken as the published version, and any failure leaves isupdating
+   * false.
+   */
+  public static void checkUpdate() {
+	  System.out.println(prefix + "Checke für Updates...");
+	  try
+	  {
+	    HttpURLConnection con = (HttpURLConnection)new URL("http://www.spigotmc.org/api/general.php").openConnection();
+	    con.setDoOutput(true);
+	    con.setRequestMethod("POST");
+	    con.getOutputStream().write(("key=YOUR_SPIGOT_API_KEY&resource=" + resource).getBytes("UTF-8"));
+	    String version = new BufferedReader(new InputStreamReader(con.getInputStream())).readLine();
+	    // This is a case-insensitive inequality test, not an ordering, so any differing string
+	    // counts as an update.
+	    if(!version.equalsIgnoreCase(Main.m.getDescription().getVersion())) {
+		    Bukkit.broadcastMessage("§cEine §4NEUE§c Version des §9Stats Plugins§c ist verfügbar! \n\n"
+					+ "§6Momentane Version: §6"
+					+ Main.m.getDescription().getVersion() + "\n\n"
+					+ "§cBenötigte Version: §6"
+					+ version + "\n" 
+					+ "Download Link: §6https://www.spigotmc.org/resources/stats-must-have-banmgr.30627/");
+		    	Main.isupdating = true;
+		} else { 
+		    System.out.println(prefix + "Es wurde kein Update gefunden");
+		    Main.isupdating = false;
+		}
+	  }
+	  catch (Exception ex)
+	  {
+	    System.err.println(prefix + "Scheiterte an der Suche nach einem neuen Update des BanManagers");
+	    Main.isupdating = false;
+	  }
+  }
+  
+  /**
+   * This returns "" if the request fails in any way, because the exception is swallowed.
+   */
+  public static String getSpigotVersion() {
+	  String ver = "";
+	  System.out.println(prefix + "Checke für Updates...");
+	  try
+	  {
+	    HttpURLConnection con = (HttpURLConnection)new URL("http://www.spigotmc.org/api/general.php").openConnection();
+	    con.setDoOutput(true);
+	    con.setRequestMethod("POST");
+	    con.getOutputStream().write(("key=YOUR_SPIGOT_API_KEY&resource=" + resource).getBytes("UTF-8"));
+	    String version = new BufferedReader(new InputStreamReader(con.getInputStream())).readLine();
+	    ver = version;
+	  }
+	  catch (Exception e) {}
+	  return ver;
+  }
+  
+}
