@@ -1,0 +1,9 @@
+// Stand-in of the Bukkit API.
+package org.bukkit.command;
+
+public interface CommandSender {
+
+	String getName();
+
+	void sendMessage(String message);
+}
