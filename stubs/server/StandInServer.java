@@ -80,8 +80,9 @@ public class StandInServer implements PluginManager {
 		switch (words[0]) {
 			case "as" -> command(player(words[1], null), Arrays.copyOfRange(words, 2, words.length));
 			case "join" -> {
-				Bukkit.onlinePlayers.add(player(words[1], null));
-				callEvent(new PlayerJoinEvent(player(words[1], null)));
+				Player player = player(words[1], null);
+				Bukkit.onlinePlayers.add(player);
+				callEvent(new PlayerJoinEvent(player));
 			}
 			case "break" -> callEvent(new BlockBreakEvent(player(words[1], null)));
 			case "place" -> callEvent(new BlockPlaceEvent(player(words[1], null)));
