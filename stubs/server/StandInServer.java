@@ -6,7 +6,6 @@ package server;
 import java.io.*;
 import java.lang.reflect.Method;
 import java.net.*;
-import java.nio.charset.StandardCharsets;
 import java.util.*;
 
 import org.bukkit.Bukkit;
@@ -58,10 +57,10 @@ public class StandInServer implements PluginManager {
 		}
 		site = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
 		site.createContext("/api/general.php", exchange -> {
-			String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+			String body = new String(exchange.getRequestBody().readAllBytes(), "UTF-8");
 			String version = versions.get(body.replaceAll(".*resource=([^&]*).*", "$1"));
 			exchange.sendResponseHeaders(version == null ? 404 : 200, 0);
-			exchange.getResponseBody().write(String.valueOf(version).getBytes(StandardCharsets.UTF_8));
+			exchange.getResponseBody().write(String.valueOf(version).getBytes("UTF-8"));
 			exchange.close();
 		});
 		site.start();

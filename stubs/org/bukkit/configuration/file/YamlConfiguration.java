@@ -3,7 +3,6 @@
 package org.bukkit.configuration.file;
 
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileReader;
 import java.io.IOException;
 import java.io.Reader;
@@ -31,7 +30,7 @@ public class YamlConfiguration {
 	}
 
 	@SuppressWarnings("unchecked")
-	public void load(File file) throws FileNotFoundException, IOException, InvalidConfigurationException {
+	public void load(File file) throws IOException, InvalidConfigurationException {
 		try (Reader reader = new FileReader(file, StandardCharsets.UTF_8)) {
 			Object data = new Yaml().load(reader);
 			root = data == null ? new LinkedHashMap<>() : (Map<String, Object>) data;

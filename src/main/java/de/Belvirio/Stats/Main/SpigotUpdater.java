@@ -2,6 +2,7 @@ package de.Belvirio.Stats.Main;
 
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
+import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 
@@ -27,8 +28,9 @@ public class SpigotUpdater {
 	    HttpURLConnection con = (HttpURLConnection)new URL("http://www.spigotmc.org/api/general.php").openConnection();
 	    con.setDoOutput(true);
 	    con.setRequestMethod("POST");
-	    con.getOutputStream().write(("key=YOUR_SPIGOT_API_KEY&resource=" + resource).getBytes("UTF-8"));
-	    String version = new BufferedReader(new InputStreamReader(con.getInputStream())).readLine();
+	    try (OutputStream out = con.getOutputStream()) { out.write(("key=YOUR_SPIGOT_API_KEY&resource=" + resource).getBytes("UTF-8")); }
+	    String version;
+	    try (BufferedReader in = new BufferedReader(new InputStreamReader(con.getInputStream()))) { version = in.readLine(); }
 	    // This is a case-insensitive inequality test, not an ordering, so any differing string
 	    // counts as an update.
 	    if(!version.equalsIgnoreCase(Main.m.getDescription().getVersion())) {
@@ -62,8 +64,9 @@ public class SpigotUpdater {
 	    HttpURLConnection con = (HttpURLConnection)new URL("http://www.spigotmc.org/api/general.php").openConnection();
 	    con.setDoOutput(true);
 	    con.setRequestMethod("POST");
-	    con.getOutputStream().write(("key=YOUR_SPIGOT_API_KEY&resource=" + resource).getBytes("UTF-8"));
-	    String version = new BufferedReader(new InputStreamReader(con.getInputStream())).readLine();
+	    try (OutputStream out = con.getOutputStream()) { out.write(("key=YOUR_SPIGOT_API_KEY&resource=" + resource).getBytes("UTF-8")); }
+	    String version;
+	    try (BufferedReader in = new BufferedReader(new InputStreamReader(con.getInputStream()))) { version = in.readLine(); }
 	    ver = version;
 	  }
 	  catch (Exception e) {}
