@@ -65,9 +65,7 @@ public class SpigotUpdater {
 	    con.setDoOutput(true);
 	    con.setRequestMethod("POST");
 	    try (OutputStream out = con.getOutputStream()) { out.write(("key=YOUR_SPIGOT_API_KEY&resource=" + resource).getBytes("UTF-8")); }
-	    String version;
-	    try (BufferedReader in = new BufferedReader(new InputStreamReader(con.getInputStream()))) { version = in.readLine(); }
-	    ver = version;
+	    try (BufferedReader in = new BufferedReader(new InputStreamReader(con.getInputStream()))) { ver = in.readLine(); }
 	  }
 	  catch (Exception e) {}
 	  return ver;

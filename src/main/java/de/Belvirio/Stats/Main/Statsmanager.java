@@ -118,8 +118,7 @@ public class Statsmanager {
 		@SuppressWarnings("deprecation")
 		public static ItemStack createItem(Material id, int amount, int shortid, String DisplayName) {
 			 // The cast keeps only the low 16 bits, so for example 65537 becomes 1.
-			 short data = (short) shortid;
-			 ItemStack item = new ItemStack(id, amount, data);
+			 ItemStack item = new ItemStack(id, amount, (short) shortid);
 			 ItemMeta meta = item.getItemMeta();
 			 meta.setDisplayName(DisplayName);
 			 item.setItemMeta(meta);
@@ -128,8 +127,7 @@ public class Statsmanager {
 		
 		@SuppressWarnings("deprecation")
 		public static ItemStack createLItem(Material id, int amount, int shortid, String DisplayName) {
-			 short data = (short) shortid;
-			 ItemStack item = new ItemStack(id, amount, data);
+			 ItemStack item = new ItemStack(id, amount, (short) shortid);
 			 ItemMeta meta = item.getItemMeta();
 			 meta.setDisplayName(DisplayName);
 			 item.setItemMeta(meta);
