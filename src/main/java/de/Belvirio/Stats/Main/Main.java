@@ -26,11 +26,11 @@ public class Main extends JavaPlugin implements Listener {
 	 * The path is relative to the server's working directory, and the file is read when this class
 	 * is first loaded, before onEnable runs.
 	 */
-	public static File msgs = new File("plugins/Stats/stats.yml");
+	public static File statsFile = new File("plugins/Stats/stats.yml");
     
-    public static YamlConfiguration cfg = YamlConfiguration.loadConfiguration(msgs);
+    public static YamlConfiguration cfg = YamlConfiguration.loadConfiguration(statsFile);
     
-    public static boolean isupdating = false;
+    public static boolean updateAvailable = false;
     
     public static Main m;
     
@@ -92,7 +92,7 @@ public class Main extends JavaPlugin implements Listener {
     	// through Main.m.
     	m = this;
     	Bukkit.getPluginManager().registerEvents(this, this);
-		// The check runs on the thread that enables the plugin, and it sets isupdating, which
+		// The check runs on the thread that enables the plugin, and it sets updateAvailable, which
 		// onJoin reads later.
 		SpigotUpdater.checkUpdate();
     }
@@ -124,7 +124,7 @@ public class Main extends JavaPlugin implements Listener {
 	public void onJoin(final PlayerJoinEvent event) {
 		// The notice only appears after checkUpdate found a differing version, and each join sends
 		// a new version request to show the number.
-		if(isupdating) {
+		if(updateAvailable) {
 			event.getPlayer().sendMessage("§cEine §4NEUE§c Version des §9Stats Plugins§c ist verfügbar! \n\n"
 					+ "§6Momentane Version: §6"
 					+ m.getDescription().getVersion() + "\n\n"
@@ -148,7 +148,7 @@ public class Main extends JavaPlugin implements Listener {
      */
     public static void load(){
 	   try {
-	   cfg.load(msgs);
+	   cfg.load(statsFile);
 	   } catch (IOException | InvalidConfigurationException e) {
 	   e.printStackTrace();
       }
@@ -160,7 +160,7 @@ public class Main extends JavaPlugin implements Listener {
  	public static void save(){
  		
 	   try {
-	    cfg.save(msgs);
+	    cfg.save(statsFile);
 	   } catch (IOException e) {
 	    e.printStackTrace();
 	   }

@@ -18,7 +18,7 @@ public class SpigotUpdater {
   public static int resource = 30627;
   
   /**
-   * The first response line is taken as the published version, and any failure leaves isupdating
+   * The first response line is taken as the published version, and any failure leaves updateAvailable
    * false.
    */
   public static void checkUpdate() {
@@ -40,16 +40,16 @@ public class SpigotUpdater {
 					+ "§cBenötigte Version: §6"
 					+ version + "\n" 
 					+ "Download Link: §6https://www.spigotmc.org/resources/stats-must-have-banmgr.30627/");
-		    	Main.isupdating = true;
+		    	Main.updateAvailable = true;
 		} else { 
 		    System.out.println(prefix + "Es wurde kein Update gefunden");
-		    Main.isupdating = false;
+		    Main.updateAvailable = false;
 		}
 	  }
 	  catch (Exception ex)
 	  {
 	    System.err.println(prefix + "Scheiterte an der Suche nach einem neuen Update des BanManagers");
-	    Main.isupdating = false;
+	    Main.updateAvailable = false;
 	  }
   }
   
