@@ -32,7 +32,7 @@ public class Main extends JavaPlugin implements Listener {
     
     public static boolean updateAvailable = false;
     
-    public static Main m;
+    public static Main instance;
     
     /**
      * With no arguments it shows the sender's own stats, with one it shows the named player's, and
@@ -89,8 +89,8 @@ public class Main extends JavaPlugin implements Listener {
     
     public void onEnable() {
     	// This must be set before checkUpdate, because SpigotUpdater reads the plugin version
-    	// through Main.m.
-    	m = this;
+    	// through Main.instance.
+    	instance = this;
     	Bukkit.getPluginManager().registerEvents(this, this);
 		// The check runs on the thread that enables the plugin, and it sets updateAvailable, which
 		// onJoin reads later.
@@ -127,7 +127,7 @@ public class Main extends JavaPlugin implements Listener {
 		if(updateAvailable) {
 			event.getPlayer().sendMessage("§cEine §4NEUE§c Version des §9Stats Plugins§c ist verfügbar! \n\n"
 					+ "§6Momentane Version: §6"
-					+ m.getDescription().getVersion() + "\n\n"
+					+ instance.getDescription().getVersion() + "\n\n"
 					+ "§cBenötigte Version: §6"
 					+ SpigotUpdater.getSpigotVersion()+ "\n" 
 					+ "Download Link: §6https://www.spigotmc.org/resources/stats-must-have-banmgr.30627/");

@@ -33,10 +33,10 @@ public class SpigotUpdater {
 	    try (BufferedReader in = new BufferedReader(new InputStreamReader(con.getInputStream()))) { version = in.readLine(); }
 	    // This is a case-insensitive inequality test, not an ordering, so any differing string
 	    // counts as an update.
-	    if(!version.equalsIgnoreCase(Main.m.getDescription().getVersion())) {
+	    if(!version.equalsIgnoreCase(Main.instance.getDescription().getVersion())) {
 		    Bukkit.broadcastMessage("§cEine §4NEUE§c Version des §9Stats Plugins§c ist verfügbar! \n\n"
 					+ "§6Momentane Version: §6"
-					+ Main.m.getDescription().getVersion() + "\n\n"
+					+ Main.instance.getDescription().getVersion() + "\n\n"
 					+ "§cBenötigte Version: §6"
 					+ version + "\n" 
 					+ "Download Link: §6https://www.spigotmc.org/resources/stats-must-have-banmgr.30627/");

@@ -97,7 +97,7 @@ public class StatsServerTest {
 	@Test
 	public void aDifferingPublishedVersionIsBroadcastAndToldOnJoin() throws Exception {
 		String shown = run(new StandInServer("30627=9.9"), "join " + alex);
-		assertTrue(shown.contains("§6Momentane Version: §6" + Main.m.getDescription().getVersion() + "\n\n§cBenötigte Version: §69.9"));
+		assertTrue(shown.contains("§6Momentane Version: §6" + Main.instance.getDescription().getVersion() + "\n\n§cBenötigte Version: §69.9"));
 		assertTrue(shown.contains("[" + alex + "] §cEine §4NEUE§c Version"));
 		assertEquals(3, shown.split("Benötigte Version: §69.9").length);
 	}
@@ -105,7 +105,7 @@ public class StatsServerTest {
 	@Test
 	public void theOwnOrNoPublishedVersionGivesNoNoticeOnJoin() throws Exception {
 		String none = run(new StandInServer(), "join " + alex);
-		String same = run(new StandInServer("30627=" + Main.m.getDescription().getVersion()), "join " + alex);
+		String same = run(new StandInServer("30627=" + Main.instance.getDescription().getVersion()), "join " + alex);
 		assertTrue(same.contains("Es wurde kein Update gefunden"));
 		assertTrue(none.contains("Scheiterte an der Suche nach einem neuen Update"));
 		assertFalse((same + none).contains("NEUE"));
